@@ -17,7 +17,7 @@ import com.willy.ratingbar.ScaleRatingBar;
 
 import java.util.Locale;
 
-import unnamed.BaseRatingBar;
+import com.willy.ratingbar.BaseRatingBar;
 
 /**
  * Rating dialog whose int style fields use -1 to mean unset, so the layout's own colors and
