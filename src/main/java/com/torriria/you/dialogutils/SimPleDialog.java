@@ -20,8 +20,8 @@ import java.util.Locale;
 import com.willy.ratingbar.BaseRatingBar;
 
 /**
- * Rating dialog whose int style fields use -1 to mean unset, so the layout's own colors and
- * drawables stay in place. The show count it keeps in DialogShareUtils is the one
+ * Rating dialog whose drawable fields use -1 and color fields null to mean unset, so the layout's
+ * own colors and drawables stay in place. The show count it keeps in DialogShareUtils is the one
  * SimleDialogSchedule checks.
  */
 public class SimPleDialog extends Dialog {
@@ -32,7 +32,8 @@ public class SimPleDialog extends Dialog {
     public DialogCancelListener cancelListener;/*取消事件*/
     public String title,okBtn; /*标题，确认按钮文本*/
     public boolean isTouchOutSide;/*点击外部取消弹窗*/
-    public int rb_bg=-1,rb_empty=-1,main_bg=-1,titleColor=-1,OkColor=-1;/*RatingBar状态背景图，默认背景图，弹窗背景，标题颜色，确认按钮文字颜色**/
+    public int rb_bg=-1,rb_empty=-1;
+    public Integer main_bg,titleColor,OkColor;/*RatingBar状态背景图，默认背景图，弹窗背景，标题颜色，确认按钮文字颜色**/
     public Context context;
     public Locale dialogLocale;
 
@@ -43,7 +44,7 @@ public class SimPleDialog extends Dialog {
         if (!TextUtils.isEmpty(getTitle())){
             tv.setText(getTitle());
         }
-        if(getTitleColor()!=-1){
+        if(getTitleColor()!=null){
             tv.setTextColor(getTitleColor());
         }
     }
@@ -51,7 +52,7 @@ public class SimPleDialog extends Dialog {
         if (!TextUtils.isEmpty(getConfirmText())){
             tv.setText(getConfirmText());
         }
-        if(getConfirmColor()!=-1){
+        if(getConfirmColor()!=null){
             tv.setTextColor(getConfirmColor());
         }
     }
@@ -64,7 +65,7 @@ public class SimPleDialog extends Dialog {
             scaleRatingBar.setFilledDrawableRes(rb_bg);
     }
 
-    private int getConfirmColor(){
+    private Integer getConfirmColor(){
         return this.OkColor;
     }
     private String getConfirmText(){
@@ -73,7 +74,7 @@ public class SimPleDialog extends Dialog {
     private String getTitle(){
         return this.title;
     }
-    private int getTitleColor(){
+    private Integer getTitleColor(){
         return this.titleColor;
     }
     private boolean isTouchOutSide(){
@@ -177,10 +178,11 @@ public class SimPleDialog extends Dialog {
         public String title,okBtn;
         public boolean isTouchOutSide;
         /**
-         * Same -1 unset rule as the dialog fields. build() copies every value, so later Builder
+         * Same unset rules as the dialog fields. build() copies every value, so later Builder
          * changes do not reach a built dialog.
          */
-        public int rb_bg=-1,rb_empty=-1,main_bg=-1,titleColor=-1,OkColor=-1;
+        public int rb_bg=-1,rb_empty=-1;
+        public Integer main_bg,titleColor,OkColor;
         public Locale dialogLocale;
 
         public Builder(Context context) {
@@ -285,7 +287,7 @@ public class SimPleDialog extends Dialog {
 
         RelativeLayout rl=findViewById(R.id.dialog_rl);
         // main_bg is applied as a color value, not as a drawable resource.
-        if(main_bg!=-1) {
+        if(main_bg!=null) {
             rl.setBackgroundColor(main_bg);
         }
         ScaleRatingBar ratingBar=findViewById(R.id.simpleRatingBar);

@@ -90,6 +90,20 @@ public class SimPleDialogTest {
     }
 
     @Test
+    public void settersApplyWhiteColours() {
+        SimPleDialog dialog = new SimPleDialog(activity);
+        dialog.setTitleColor(Color.WHITE);
+        dialog.setConfirmColor(Color.WHITE);
+        dialog.setDialogBg(Color.WHITE);
+
+        dialog.dialogShow();
+
+        assertEquals(Color.WHITE, ((TextView) dialog.findViewById(R.id.title_tv)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) dialog.findViewById(R.id.ok_tv)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) dialog.findViewById(R.id.dialog_rl).getBackground()).getColor());
+    }
+
+    @Test
     public void tappingStarTellsListenerAndFillsStarsWithGivenDrawables() {
         SimPleDialog dialog = shown(new SimPleDialog.Builder(activity).ratingListener(listener)
                 .setRatingBarSelectBg(android.R.drawable.star_on)
