@@ -229,8 +229,8 @@ public class SimPleDialog extends Dialog {
             return this;
         }
 
-        public Builder setDialogBg(int resId){
-            this.main_bg=resId;
+        public Builder setDialogBg(int rgb){
+            this.main_bg=rgb;
             return this;
         }
 
@@ -334,8 +334,8 @@ public class SimPleDialog extends Dialog {
                     // Second step: once the text box is visible, confirm sends its text.
                     // Whitespace-only input is trimmed to "" and reported as empty.
                     if(edt.getVisibility()==View.VISIBLE) {
-                        String resId=edt.getText().toString().trim();
-                        listener.onEditTextInput(TextUtils.isEmpty(resId),resId);
+                        String text=edt.getText().toString().trim();
+                        listener.onEditTextInput(TextUtils.isEmpty(text),text);
                     }else {
                         // A rating of exactly 5, or no rating change at all, confirms at once.
                         // Anything lower hides the bar and asks for text, and the next confirm
