@@ -13,11 +13,10 @@ import android.widget.TextView;
 
 import com.torriria.you.dialogutils.utils.DialogShareUtils;
 import com.torriria.you.dialogutils.utils.SimPleDialogLocaleUtils;
+import com.willy.ratingbar.BaseRatingBar;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import java.util.Locale;
-
-import com.willy.ratingbar.BaseRatingBar;
 
 /**
  * Rating dialog whose drawable fields use -1 and color fields null to mean unset, so the layout's
